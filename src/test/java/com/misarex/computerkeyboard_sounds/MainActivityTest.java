@@ -1,0 +1,130 @@
+package com.misarex.computerkeyboard_sounds;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private MainActivity activity;
+	private ListView list;
+
+	@Before
+	public void startApp() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(getMainLooper()).idle();
+		list = (ListView) activity.findViewById(R.id.main_grid_view);
+	}
+
+	private View row(int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Clicks a row's setting button and waits for the "Save As a" dialog. */
+	private Dialog saveTone(int position) throws InterruptedException {
+		row(position).findViewById(R.id.btn_setting1).performClick();
+		idleUntil(() -> "Save As a".equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static byte[] raw(int id) throws Exception {
+		try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(id)) {
+			return in.readAllBytes();
+		}
+	}
+
+	@Test
+	public void startListsTheTwentyTonesInOrderAndClosesLoading() {
+		assertEquals(20, list.getCount());
+		for (int i = 0; i < 20; i++)
+			assertEquals("Computer Keyboard " + (i + 1),
+					((TextView) row(i).findViewById(R.id.tv_title)).getText().toString());
+		Dialog loading = ShadowDialog.getShownDialogs().get(0);
+		assertTrue(loading instanceof ProgressDialog);
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void playButtonPlaysThatRowsToneAndReleasesIt() {
+		DataSource tone = DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + R.raw.ringtone_3);
+		ShadowMediaPlayer.addMediaInfo(tone, new MediaInfo(300, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+		row(2).findViewById(R.id.btn_play1).performClick();
+
+		assertEquals(1, players.size());
+		assertEquals(tone, players.get(0).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
+	@Test
+	public void settingButtonCopiesThatToneAndOffersTheOptions() throws Exception {
+		Dialog options = saveTone(4);
+
+		File[] files = Environment.getExternalStorageDirectory().listFiles();
+		assertEquals(1, files.length);
+		assertTrue(files[0].getName().matches("tone\\d+\\.mp3"));
+		assertArrayEquals(raw(R.raw.ringtone_5), Files.readAllBytes(files[0].toPath()));
+		TextView progress = (TextView) ShadowDialog.getShownDialogs().get(1).findViewById(R.id.cur_pg_tv);
+		assertTrue(progress.getText().toString().endsWith("(100%)"));
+		ListView optionList = (ListView) options.findViewById(R.id.main_grid_view);
+		String[] shown = new String[optionList.getCount()];
+		for (int i = 0; i < shown.length; i++)
+			shown[i] = (String) optionList.getItemAtPosition(i);
+		assertArrayEquals(new String[] { "Ringtone", "Alarm", "Notification", "Contact Ringtone", "Share" }, shown);
+	}
+
+	@Test
+	public void saveThatCannotWriteShowsTheErrorToast() throws Exception {
+		assertTrue(Environment.getExternalStorageDirectory().delete());
+
+		row(0).findViewById(R.id.btn_setting1).performClick();
+
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+	}
+}
