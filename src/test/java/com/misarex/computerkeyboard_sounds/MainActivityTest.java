@@ -7,10 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.media.MediaPlayer;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +30,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.miritro.javafile.SettingDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowContentResolver.UpdateStatement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -126,5 +138,82 @@ public class MainActivityTest {
 
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+	}
+
+	/** Saves a tone, then picks an option of the "Save As a" dialog; gives the saved file. */
+	private File saveAndChoose(int option) throws InterruptedException {
+		ListView options = (ListView) saveTone(0).findViewById(R.id.main_grid_view);
+		File saved = new File(SettingDialog.filePath);
+		options.performItemClick(null, option, option);
+		shadowOf(getMainLooper()).idle();
+		return saved;
+	}
+
+	@Test
+	public void ringtoneAlarmAndNotificationEachSetTheirOwnDefault() throws Exception {
+		String[] settings = { Settings.System.RINGTONE, Settings.System.ALARM_ALERT, Settings.System.NOTIFICATION_SOUND };
+		ContentResolver resolver = activity.getContentResolver();
+		for (int option = 0; option < 3; option++) {
+			String[] before = new String[3];
+			for (int i = 0; i < 3; i++)
+				before[i] = Settings.System.getString(resolver, settings[i]);
+
+			File saved = saveAndChoose(option);
+
+			List<InsertStatement> inserts = shadowOf(resolver).getInsertStatements();
+			assertEquals(option + 1, inserts.size());
+			ContentValues values = inserts.get(option).getContentValues();
+			assertEquals(saved.getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
+			assertEquals(saved.length(), (long) values.getAsLong(MediaStore.MediaColumns.SIZE));
+			String set = Settings.System.getString(resolver, settings[option]);
+			assertEquals(inserts.get(option).getUri() + "/" + Uri.parse(set).getLastPathSegment(), set);
+			for (int i = 0; i < 3; i++)
+				if (i != option)
+					assertEquals(before[i], Settings.System.getString(resolver, settings[i]));
+			assertEquals(option + 1, ShadowToast.shownToastCount());
+			assertEquals("Set", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void optionOnAMissingFileShowsError404AndInsertsNothing() throws Exception {
+		ListView options = (ListView) saveTone(0).findViewById(R.id.main_grid_view);
+		assertTrue(new File(SettingDialog.filePath).delete());
+
+		options.performItemClick(null, 0, 0);
+
+		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+	}
+
+	@Test
+	public void contactRingtoneGivesThePickedContactTheSavedFile() throws Exception {
+		File saved = saveAndChoose(3);
+
+		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(73729, picker.requestCode);
+		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+		assertEquals(ContactsContract.Contacts.CONTENT_TYPE, picker.intent.getType());
+		Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(contact));
+
+		List<UpdateStatement> updates = shadowOf(activity.getContentResolver()).getUpdateStatements();
+		assertEquals(1, updates.size());
+		assertEquals(contact, updates.get(0).getUri());
+		assertEquals(Uri.fromFile(saved).toString(),
+				updates.get(0).getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+		assertEquals("Set", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareOffersTheSavedFileAsAudio() throws Exception {
+		File saved = saveAndChoose(4);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("audio/*", share.getType());
+		assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
