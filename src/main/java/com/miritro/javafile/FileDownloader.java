@@ -14,6 +14,7 @@ import com.misarex.computerkeyboard_sounds.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -51,9 +52,9 @@ public class FileDownloader {
 	 * and then offers the setting dialog for it
 	 */
 	void downloadFile(){
-		
+		FileOutputStream fileOutput = null;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream;
 			//file making process
 			File sdCardRoot = Environment.getExternalStorageDirectory();
 			// elapsedRealtime gives each copy a new name, so repeated saves of the same tone never
@@ -61,12 +62,13 @@ public class FileDownloader {
 			downloadedFileName = "tone"+SystemClock.elapsedRealtime()+".mp3";
 			File file = new File(sdCardRoot , downloadedFileName);
 			localStoreFilePath = file.getAbsolutePath();
-			FileOutputStream fileOutput = new FileOutputStream(file);
+			fileOutput = new FileOutputStream(file);
 			inputStream  = activity.getResources().openRawResource(fileId);
 			AssetFileDescriptor fd = activity.getResources().openRawResourceFd(fileId); 
 			// The length is cast to int, so progress sizes are only right for resources under 2
 			// GB.
 			totalSize = (int) fd.getLength();
+			fd.close();
 			//create a buffer...
 			byte[] buffer = new byte[1024];
 			int bufferLength = 0; 
@@ -108,9 +110,17 @@ public class FileDownloader {
 			});
 			
 		} catch (final Exception e) {
-			// Any failure, including file creation or resource lookup, ends up here as a toast on
-			// the UI thread.
+			// Any failure, including file creation or resource lookup, ends up here: the progress
+			// dialog closes and a toast shows on the UI thread.
 			showError("Error : Please check your internet connection " + e);
+		} finally {
+			// Both streams are closed whether the copy ended or failed.
+			try {
+				if (inputStream != null) inputStream.close();
+				if (fileOutput != null) fileOutput.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	
 	}
@@ -119,6 +129,7 @@ public class FileDownloader {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				dialog.dismiss();
 				Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
 			}
 		});

@@ -130,8 +130,10 @@ public class SettingDialog implements OnItemClickListener{
 			// A new media row is inserted on each call, so the same file can appear more than
 			// once.
 			Uri mediaUri=act.getContentResolver().insert(uri, content);
-			// Failures to set the default are only printed, and "Set" is still shown.
+			// "Set" is shown only once the default is set; a failed insert or setting shows the
+			// error instead.
 			try {
+				if (mediaUri == null) throw new IllegalStateException("media row not added");
 				if (ring) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, mediaUri);
@@ -145,11 +147,11 @@ public class SettingDialog implements OnItemClickListener{
 							RingtoneManager.TYPE_ALARM, mediaUri);
 					Log.i("alarm_path",""+ringFile.getAbsolutePath());
 				}
+				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 			} catch (Throwable t) {
 				t.printStackTrace();
-				
+				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
 			}
-			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("file path",""+ringFile.getAbsolutePath());
 			Toast.makeText(act,  "Error--404", Toast.LENGTH_SHORT).show();

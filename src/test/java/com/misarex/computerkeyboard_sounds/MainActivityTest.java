@@ -131,13 +131,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void saveThatCannotWriteShowsTheErrorToast() throws Exception {
+	public void saveThatCannotWriteClosesProgressAndShowsTheErrorToast() throws Exception {
 		assertTrue(Environment.getExternalStorageDirectory().delete());
 
 		row(0).findViewById(R.id.btn_setting1).performClick();
 
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Saves a tone, then picks an option of the "Save As a" dialog; gives the saved file. */
