@@ -31,8 +31,8 @@ public class FileDownloader {
 	int totalSize = 0;
 	String localStoreFilePath;
 	String downloadedFileName;
-	public FileDownloader(Activity activity2, int fileId) {
-		activity = activity2;
+	public FileDownloader(Activity activity, int fileId) {
+		this.activity = activity;
 		this.fileId = fileId;
 	}
 	/**
@@ -137,7 +137,7 @@ public class FileDownloader {
 	
 
 	@SuppressWarnings({ "static-access" })
-	void showProgress(int filePath){
+	void showProgress(int fileId){
 		
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -6,19 +6,18 @@ import android.view.View;
 import com.misarex.computerkeyboard_sounds.R;
 
 /**
- * Handles the play and setting buttons of one list row; mediaUrl holds a raw resource id, not a
- * URL.
+ * Handles the play and setting buttons of one list row; rawId is the row's raw resource id.
  */
 public class ListviewBtnClickListner implements View.OnClickListener {
 	private RingtonePlayer player;
 	int position;
 	Activity activity;
-	int mediaUrl;
+	int rawId;
 	
-	public ListviewBtnClickListner(int mediaUrl, int pos, Activity act) {
+	public ListviewBtnClickListner(int rawId, int pos, Activity act) {
 		this.position=pos;
 		this.activity = act;
-		this.mediaUrl=mediaUrl;
+		this.rawId=rawId;
 	}
 
 	@Override
@@ -28,12 +27,12 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 
 		case (R.id.btn_play1):
 			// A new player is made on each click.
-			player=new RingtonePlayer(mediaUrl,activity);
+			player=new RingtonePlayer(rawId,activity);
 			player.startPlaying();
 			break;
 			
 		case (R.id.btn_setting1):
-				FileDownloader downloader = new FileDownloader(activity,mediaUrl);
+				FileDownloader downloader = new FileDownloader(activity,rawId);
 				downloader.startDownload();
 			break;
 		}
