@@ -145,14 +145,14 @@ public class FileDownloader {
 		dialog.setTitle("Download Progress");
 		dialog.setCancelable(false);
 		
-		TextView text = (TextView) dialog.findViewById(R.id.tv1);
+		TextView text = dialog.findViewById(R.id.tv1);
 		text.setText("Downloading... ");
-		progressText = (TextView) dialog.findViewById(R.id.cur_pg_tv);
+		progressText = dialog.findViewById(R.id.cur_pg_tv);
 		progressText.setText("Starting download...");
 		dialog.show();
 		
 		
-		progressBar = (ProgressBar)dialog.findViewById(R.id.progress_bar);
+		progressBar = dialog.findViewById(R.id.progress_bar);
 		progressBar.setProgress(0);
 		progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.green_progress));		
 

@@ -30,7 +30,7 @@ public class Launcher {
 			Thread.sleep(10);
 			shadowOf(getMainLooper()).idle();
 		}
-		ListView list = (ListView) activity.findViewById(R.id.main_grid_view);
+		ListView list = activity.findViewById(R.id.main_grid_view);
 		ListAdapter adapter = list.getAdapter();
 		System.out.println(activity.getTitle());
 		for (int i = 0; i < adapter.getCount(); i++) {

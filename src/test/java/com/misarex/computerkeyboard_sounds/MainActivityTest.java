@@ -58,7 +58,7 @@ public class MainActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(getMainLooper()).idle();
-		list = (ListView) activity.findViewById(R.id.main_grid_view);
+		list = activity.findViewById(R.id.main_grid_view);
 	}
 
 	private View row(int position) {
@@ -121,9 +121,9 @@ public class MainActivityTest {
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().matches("tone\\d+\\.mp3"));
 		assertArrayEquals(raw(R.raw.ringtone_5), Files.readAllBytes(files[0].toPath()));
-		TextView progress = (TextView) ShadowDialog.getShownDialogs().get(1).findViewById(R.id.cur_pg_tv);
+		TextView progress = ShadowDialog.getShownDialogs().get(1).findViewById(R.id.cur_pg_tv);
 		assertTrue(progress.getText().toString().endsWith("(100%)"));
-		ListView optionList = (ListView) options.findViewById(R.id.main_grid_view);
+		ListView optionList = options.findViewById(R.id.main_grid_view);
 		String[] shown = new String[optionList.getCount()];
 		for (int i = 0; i < shown.length; i++)
 			shown[i] = (String) optionList.getItemAtPosition(i);
@@ -143,7 +143,7 @@ public class MainActivityTest {
 
 	/** Saves a tone, then picks an option of the "Save As a" dialog; gives the saved file. */
 	private File saveAndChoose(int option) throws InterruptedException {
-		ListView options = (ListView) saveTone(0).findViewById(R.id.main_grid_view);
+		ListView options = saveTone(0).findViewById(R.id.main_grid_view);
 		File saved = new File(SettingDialog.filePath);
 		options.performItemClick(null, option, option);
 		shadowOf(getMainLooper()).idle();
@@ -178,7 +178,7 @@ public class MainActivityTest {
 
 	@Test
 	public void optionOnAMissingFileShowsError404AndInsertsNothing() throws Exception {
-		ListView options = (ListView) saveTone(0).findViewById(R.id.main_grid_view);
+		ListView options = saveTone(0).findViewById(R.id.main_grid_view);
 		assertTrue(new File(SettingDialog.filePath).delete());
 
 		options.performItemClick(null, 0, 0);
@@ -192,7 +192,7 @@ public class MainActivityTest {
 		File saved = saveAndChoose(3);
 
 		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(73729, picker.requestCode);
+		assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, picker.requestCode);
 		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
 		assertEquals(ContactsContract.Contacts.CONTENT_TYPE, picker.intent.getType());
 		Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
